@@ -1,0 +1,3 @@
+public final class Version {
+    public static String VERSION = "1.12";
+}
