@@ -498,11 +498,15 @@ public class Isdnpm {
     }
 
     /**
-     * Does nothing; this overload does not dial.
+     * Dial a call-by-call connection made of the given values
+     *
+     * @see      Isdnpm#callByCall(CallByCallEntry)
      */
     public void callByCall(String name, String number, String profile,
                            String userid, String password)
+        throws ISDNPMCommandException, IOException
     {
+      this.callByCall(new CallByCallEntry(name, number, profile, userid, password));
     }
 
   /**
