@@ -124,7 +124,7 @@ public class ISDNPMRemoteTest {
   }
 
   /** Waits for a showing dialog of the given class, or with a message pane that holds text. */
-  static JDialog dialog(Class<?> type, String text) throws InterruptedException {
+  static JDialog dialog(Class<?> type, String text) throws Exception {
     JDialog[] found = new JDialog[1];
     waitFor("dialog " + (text != null ? text : type.getName()), () -> {
       for (Window w : Window.getWindows()) {
@@ -137,10 +137,14 @@ public class ISDNPMRemoteTest {
       }
       return false;
     });
+    // A showing JOptionPane resets its value when the shown event comes, so a click must wait
+    // for that event.
+    Thread.sleep(100);
+    SwingUtilities.invokeAndWait(() -> { });
     return found[0];
   }
 
-  static JDialog message(String text) throws InterruptedException {
+  static JDialog message(String text) throws Exception {
     return dialog(JDialog.class, text);
   }
 
