@@ -118,15 +118,16 @@ public class IsdnpmServer {
         }
         String command = line.substring(4).trim();
         String word = command.split(" ", 2)[0].toUpperCase();
+        Map<String, String> args = parseArgs(command);
         String answer;
         synchronized (this) {
-          answer = answer(word, parseArgs(command), auth);
+          answer = answer(word, args, auth);
         }
         out.println(answer);
         if (!answer.startsWith("RC=0")) continue;
         if (word.equals("EXIT")) return;
         if (word.equals("SHUTDOWN")) System.exit(0);
-        if (word.equals("RESTART")) restart(Integer.parseInt(parseArgs(command).get("VAL")));
+        if (word.equals("RESTART")) restart(Integer.parseInt(args.get("VAL")));
       }
     } catch (IOException e) {
       // the connection is gone
