@@ -79,7 +79,7 @@ public class ISDNPMRemote extends JFrame {
   public void disconnectISDNPM() {
     lblMessage.setText("Disconnecting form ISDNPM...");
 
-    // The status thread is stopped before the socket is closed, so a read that fails on the
+    // The status thread is told to stop before terminate closes the socket, so a read that fails on the
     // closing socket happens with _terminate set and does not open the reconnect dialog.
     if (_sThread != null) {
       _sThread.terminate();
@@ -920,7 +920,7 @@ public class ISDNPMRemote extends JFrame {
 
     private Isdnpm   _isdnpm;
     private int      _offline, _online;
-    private boolean  _terminate, _willDie;
+    private volatile boolean _terminate, _willDie;
     private int      _forceCount, _forceValue;
     private final ISDNPMRemote remote;
 
@@ -971,6 +971,12 @@ public class ISDNPMRemote extends JFrame {
       _terminate   = true;
       _forceCount = 0;
       this.interrupt();
+      // Closing the socket ends a read that waits on an unresponsive ISDNPM.
+      try {
+        _isdnpm.closeSocket();
+      }
+      catch (IOException e) {
+      }
       // Blocks the caller until the status thread has ended or has flagged itself as dying after
       // an error.
       while (isAlive() && !_willDie) { /* busy loop */ }

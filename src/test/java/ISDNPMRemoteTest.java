@@ -373,9 +373,17 @@ public class ISDNPMRemoteTest {
   @Test
   public void disconnectAndReconnect() throws Exception {
     startConnected();
+    // The status poll then waits in its read for an answer that doesn't come.
+    _peer.silent = true;
+    while (_peer.commands.poll(500, TimeUnit.MILLISECONDS) != null) { }
     click((JMenuItem) field(_remote, "miDisconnect"));
-    assertNotNull(_peer.closed.poll(10, TimeUnit.SECONDS));
-    waitFor("disconnected", this::disconnected);
+    try {
+      assertNotNull(_peer.closed.poll(10, TimeUnit.SECONDS));
+      waitFor("disconnected", this::disconnected);
+    } finally {
+      _peer.drop();  // frees a window that waits on the read
+    }
+    _peer.silent = false;
     click((JMenuItem) field(_remote, "miReconnect"));
     _peer.expect("AUTH");
     JMenuItem miUpdate = field(_remote, "miUpdate");

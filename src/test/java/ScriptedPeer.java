@@ -26,6 +26,8 @@ class ScriptedPeer implements AutoCloseable {
   final BlockingQueue<String> commands = new LinkedBlockingQueue<>();
   final List<Socket> sockets = new CopyOnWriteArrayList<>();
   final BlockingQueue<Socket> closed = new LinkedBlockingQueue<>();
+  /** While set, commands are logged but not answered, as by a daemon that hangs. */
+  volatile boolean silent;
   private final ServerSocket server;
 
   ScriptedPeer() throws IOException {
@@ -76,7 +78,7 @@ class ScriptedPeer implements AutoCloseable {
         if (answer == null) {
           answer = answers.getOrDefault(command.split(" ")[0], "RC=0");
         }
-        out.println(answer);
+        if (!silent) out.println(answer);
       }
     } catch (IOException e) {
       // dropped
