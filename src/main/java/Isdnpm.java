@@ -626,6 +626,10 @@ public class Isdnpm {
 
       String strResultCode = this.in.readLine();
 
+      if (strResultCode == null) {
+          throw new IOException("Connection closed by ISDNPM");
+      }
+
       if (!strResultCode.startsWith("RC=0")) {
           throw new ISDNPMCommandException("Command: \""+command+"\""+" Result: \""+strResultCode+"\"");
       }

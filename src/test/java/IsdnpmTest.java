@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -67,7 +68,7 @@ public class IsdnpmTest {
   }
 
   @Test
-  public void refusedCommandsAndLineBreaksThrow() throws Exception {
+  public void refusedCommandsLineBreaksAndAClosedConnectionThrow() throws Exception {
     _peer.answers.put("CONNECT", "RC=1 ERR=\"no\"");
     try {
       _isdnpm.sendCommand("CONNECT NAME=\"x\"");
@@ -82,6 +83,13 @@ public class IsdnpmTest {
       _isdnpm.update();
       assertEquals("CONNECT NAME=\"x\"", _peer.next());
       assertEquals("UPDATE", _peer.next());
+    }
+    _peer.drop();
+    try {
+      _isdnpm.update();
+      fail("closed connection not reported");
+    } catch (IOException e) {
+      // the socket error callers report
     }
   }
 
