@@ -456,7 +456,6 @@ public class Isdnpm {
                                           if(st.sval.indexOf('M')!=-1)
                                             u.setMultilink(true);
                                           else u.setMultilink(false);
-                                          u.setInfo(st.sval);
                                   }
                           }
                   }
