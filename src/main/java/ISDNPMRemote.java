@@ -79,8 +79,8 @@ public class ISDNPMRemote extends JFrame {
   public void disconnectISDNPM() {
     lblMessage.setText("Disconnecting form ISDNPM...");
 
-    // The status thread is told to stop before terminate closes the socket, so a read that fails on the
-    // closing socket happens with _terminate set and does not open the reconnect dialog.
+    // The status thread is told to stop before terminate closes the socket, so a read that fails
+    // on the closing socket happens with _terminate set and does not open the reconnect dialog.
     if (_sThread != null) {
       _sThread.terminate();
       _sThread = null;
