@@ -652,7 +652,6 @@ public class ISDNPMRemote extends JFrame {
       if (!lstUsers.isSelectionEmpty() && miUpdate.isEnabled()) {
           btnConnect.setEnabled(true);
           btnHangup.setEnabled(true);
-          User user = (User) lstUsers.getSelectedValue();
       }
       else {
           btnConnect.setEnabled(false);
@@ -1164,7 +1163,7 @@ public class ISDNPMRemote extends JFrame {
 
       // The status thread starts only after a successful logon, and its intervals are set before
       // start so the first pass already uses them.
-      remote. _sThread = new StatusThread(remote, remote._isdnpm);
+      remote._sThread = new StatusThread(remote, remote._isdnpm);
       remote._sThread.setInterval(remote._settings.getOfflineInt(),
                                   remote._settings.getOnlineInt());
       remote._sThread.start();

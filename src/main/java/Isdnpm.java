@@ -85,7 +85,7 @@ public class Isdnpm {
      * @exception   IOException
      */
     public void closeSocket()
-        throws IOException, IOException {
+        throws IOException {
 
         this.isdnpmSocket.close();
     }
