@@ -349,7 +349,7 @@ public class ISDNPMRemote extends JFrame {
     btnConnect.setMargin(new java.awt.Insets(2, 10, 2, 10));
     btnConnect.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent evt) {
-        jButton1ActionPerformed(evt);
+        btnConnectActionPerformed(evt);
       }
     });
 
@@ -415,7 +415,7 @@ public class ISDNPMRemote extends JFrame {
     cbStatus.setMinimumSize(new java.awt.Dimension(77, 15));
     cbStatus.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent evt) {
-        jCheckBox2ActionPerformed(evt);
+        cbStatusActionPerformed(evt);
       }
     });
 
@@ -748,7 +748,7 @@ public class ISDNPMRemote extends JFrame {
     exit();
   }
 
-  private void jCheckBox2ActionPerformed(ActionEvent evt) {
+  private void cbStatusActionPerformed(ActionEvent evt) {
     // Status-only mode hides the user list, the button panel and the menu bar, so the menus cannot
     // be reached until the box is cleared. pack then shrinks the window to fit.
     if (cbStatus.isSelected()) {
@@ -785,7 +785,7 @@ public class ISDNPMRemote extends JFrame {
       }
   }
 
-  private void jButton1ActionPerformed(ActionEvent evt) {
+  private void btnConnectActionPerformed(ActionEvent evt) {
       try {
           _isdnpm.ConnectUser((User)lstUsers.getSelectedValue());
           _sThread.speedUp(_settings.getForceInterval(),
