@@ -75,9 +75,9 @@ public class Channel
 		NumberFormat numberFormat = new DecimalFormat("###,###,###,###");
 		NumberFormat byteFormat = new ByteFormat("###.000");
 
-		JTabbedPane _tabbedPane = (JTabbedPane)this.getRootPane().getContentPane().getComponent(0);
+		JTabbedPane tabbedPane = (JTabbedPane)this.getRootPane().getContentPane().getComponent(0);
 
-		int id = _tabbedPane.indexOfComponent(this);
+		int id = tabbedPane.indexOfComponent(this);
 
 		String name = status0.getName();
 
@@ -87,7 +87,7 @@ public class Channel
 			name = "Channel " + String.valueOf(id);
 		}
 
-		_tabbedPane.setTitleAt(id, name);
+		tabbedPane.setTitleAt(id, name);
 
 		// The tests run in rising order, so a later true test wins: established beats connected or
 		// open, which beats down. If no test is true the state stays 0.
@@ -125,7 +125,7 @@ public class Channel
 
 
 		// stat0 and stat1 are always 0, 1 or 2, so the lookup stays inside the 3x3 table.
-		_tabbedPane.setIconAt(id, _icons[stat0][stat1]);
+		tabbedPane.setIconAt(id, _icons[stat0][stat1]);
 
 		linePanel.setToolTipText("Message: " + status0.getMessage() +
 								 " Error: " + status0.getError());
