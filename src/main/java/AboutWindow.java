@@ -34,7 +34,7 @@ public class AboutWindow extends JDialog {
 
     lblTitle.setText("ISDNPM Remote");
     lblTitle.setHorizontalAlignment(SwingConstants.CENTER);
-    lblTitle.setFont(new Font("Dialog", 1, 14));
+    lblTitle.setFont(new Font("Dialog", Font.BOLD, 14));
     getContentPane().add(lblTitle, BorderLayout.NORTH);
 
     lblText.setHorizontalAlignment(SwingConstants.CENTER);

@@ -251,7 +251,7 @@ public class Channel
         setPreferredSize(new Dimension(413, 70));
         setMinimumSize(new Dimension(640, 480));
         setBackground(Color.lightGray);
-        setFont(new Font("Dialog", 0, 10));
+        setFont(new Font("Dialog", Font.PLAIN, 10));
         linePanel.setLayout(new GridBagLayout());
 
         linePanel.setPreferredSize(new Dimension(413, 34));
@@ -260,7 +260,7 @@ public class Channel
         jLabel1.setMinimumSize(new Dimension(45, 10));
         jLabel1.setText("Line");
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel1.setFont(new Font("Dialog", 1, 12));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 12));
         jLabel1.setMaximumSize(new Dimension(45, 10));
         // Row 0 cells leave gridx and gridy relative, so their placement depends on the order of
         // add calls; row 1 cells set them explicitly. Reordering the adds can move the row 0
@@ -274,7 +274,7 @@ public class Channel
         jLabel2.setMinimumSize(new Dimension(20, 10));
         jLabel2.setText("Rx:");
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
-        jLabel2.setFont(new Font("Dialog", 0, 10));
+        jLabel2.setFont(new Font("Dialog", Font.PLAIN, 10));
         jLabel2.setMaximumSize(new Dimension(20, 10));
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 
@@ -286,7 +286,7 @@ public class Channel
         jLabel3.setMinimumSize(new Dimension(20, 10));
         jLabel3.setText("Tx:");
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
-        jLabel3.setFont(new Font("Dialog", 0, 10));
+        jLabel3.setFont(new Font("Dialog", Font.PLAIN, 10));
         jLabel3.setMaximumSize(new Dimension(20, 10));
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 
@@ -321,7 +321,7 @@ public class Channel
         lbRxRate0.setMinimumSize(new Dimension(34, 10));
         // Sample text only; setStatus replaces it on every update.
         lbRxRate0.setText("9,99 k");
-        lbRxRate0.setFont(new Font("Dialog", 0, 10));
+        lbRxRate0.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbRxRate0.setMaximumSize(new Dimension(34, 10));
         GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 
@@ -332,7 +332,7 @@ public class Channel
         lbTxRate0.setPreferredSize(new Dimension(34, 10));
         lbTxRate0.setMinimumSize(new Dimension(34, 10));
         lbTxRate0.setText("9,99 k");
-        lbTxRate0.setFont(new Font("Dialog", 0, 10));
+        lbTxRate0.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbTxRate0.setMaximumSize(new Dimension(34, 10));
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
 
@@ -345,7 +345,7 @@ public class Channel
         lbRxBytes0.setPreferredSize(new Dimension(100, 10));
         lbRxBytes0.setMinimumSize(new Dimension(70, 10));
         lbRxBytes0.setText("99.999,99 MB");
-        lbRxBytes0.setFont(new Font("Dialog", 0, 10));
+        lbRxBytes0.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbRxBytes0.setMaximumSize(new Dimension(100, 10));
         lbRxBytes0.setHorizontalAlignment(SwingConstants.RIGHT);
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
@@ -357,7 +357,7 @@ public class Channel
         lbTxBytes0.setPreferredSize(new Dimension(100, 10));
         lbTxBytes0.setMinimumSize(new Dimension(70, 10));
         lbTxBytes0.setText("99.999,99 MB");
-        lbTxBytes0.setFont(new Font("Dialog", 0, 10));
+        lbTxBytes0.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbTxBytes0.setMaximumSize(new Dimension(100, 10));
         lbTxBytes0.setHorizontalAlignment(SwingConstants.RIGHT);
         GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
@@ -372,7 +372,7 @@ public class Channel
         lbTime0.setMinimumSize(new Dimension(45, 10));
         lbTime0.setText("99:99:99");
         lbTime0.setHorizontalAlignment(SwingConstants.CENTER);
-        lbTime0.setFont(new Font("Dialog", 0, 10));
+        lbTime0.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbTime0.setMaximumSize(new Dimension(45, 10));
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
 
@@ -385,7 +385,7 @@ public class Channel
         btnHangup.setToolTipText("Hangup this line");
         btnHangup.setLabel("Hangup");
         btnHangup.setMaximumSize(new Dimension(95, 25));
-        btnHangup.setFont(new Font("Dialog", 0, 10));
+        btnHangup.setFont(new Font("Dialog", Font.PLAIN, 10));
         btnHangup.setMargin(new Insets(0, 0, 0, 0));
         btnHangup.setMinimumSize(new Dimension(95, 25));
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
@@ -408,7 +408,7 @@ public class Channel
         jLabel9.setMinimumSize(new Dimension(45, 10));
         jLabel9.setText("IP");
         jLabel9.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel9.setFont(new Font("Dialog", 1, 12));
+        jLabel9.setFont(new Font("Dialog", Font.BOLD, 12));
         jLabel9.setMaximumSize(new Dimension(45, 10));
         GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
 
@@ -419,7 +419,7 @@ public class Channel
         jLabel10.setMinimumSize(new Dimension(20, 10));
         jLabel10.setText("Rx:");
         jLabel10.setHorizontalAlignment(SwingConstants.RIGHT);
-        jLabel10.setFont(new Font("Dialog", 0, 10));
+        jLabel10.setFont(new Font("Dialog", Font.PLAIN, 10));
         jLabel10.setMaximumSize(new Dimension(20, 10));
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
 
@@ -431,7 +431,7 @@ public class Channel
         jLabel11.setMinimumSize(new Dimension(20, 10));
         jLabel11.setText("Tx:");
         jLabel11.setHorizontalAlignment(SwingConstants.RIGHT);
-        jLabel11.setFont(new Font("Dialog", 0, 10));
+        jLabel11.setFont(new Font("Dialog", Font.PLAIN, 10));
         jLabel11.setMaximumSize(new Dimension(20, 10));
         GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
 
@@ -464,7 +464,7 @@ public class Channel
         lbRxRate1.setPreferredSize(new Dimension(34, 10));
         lbRxRate1.setMinimumSize(new Dimension(34, 10));
         lbRxRate1.setText("9,99 k");
-        lbRxRate1.setFont(new Font("Dialog", 0, 10));
+        lbRxRate1.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbRxRate1.setMaximumSize(new Dimension(34, 10));
         GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
 
@@ -475,7 +475,7 @@ public class Channel
         lbTxRate1.setPreferredSize(new Dimension(34, 10));
         lbTxRate1.setMinimumSize(new Dimension(34, 10));
         lbTxRate1.setText("9,99 k");
-        lbTxRate1.setFont(new Font("Dialog", 0, 10));
+        lbTxRate1.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbTxRate1.setMaximumSize(new Dimension(34, 10));
         GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
 
@@ -488,7 +488,7 @@ public class Channel
         lbRxBytes1.setPreferredSize(new Dimension(100, 10));
         lbRxBytes1.setMinimumSize(new Dimension(70, 10));
         lbRxBytes1.setText("99.999,99 MB");
-        lbRxBytes1.setFont(new Font("Dialog", 0, 10));
+        lbRxBytes1.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbRxBytes1.setMaximumSize(new Dimension(100, 10));
         lbRxBytes1.setHorizontalAlignment(SwingConstants.RIGHT);
         GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
@@ -500,7 +500,7 @@ public class Channel
         lbTxBytes1.setPreferredSize(new Dimension(100, 10));
         lbTxBytes1.setMinimumSize(new Dimension(70, 10));
         lbTxBytes1.setText("99.999,99 MB");
-        lbTxBytes1.setFont(new Font("Dialog", 0, 10));
+        lbTxBytes1.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbTxBytes1.setMaximumSize(new Dimension(100, 10));
         lbTxBytes1.setHorizontalAlignment(SwingConstants.RIGHT);
         GridBagConstraints gridBagConstraints20 = new GridBagConstraints();
@@ -515,7 +515,7 @@ public class Channel
         lbIP.setMinimumSize(new Dimension(95, 25));
         lbIP.setText("255.255.255.255");
         lbIP.setHorizontalAlignment(SwingConstants.CENTER);
-        lbIP.setFont(new Font("Dialog", 0, 10));
+        lbIP.setFont(new Font("Dialog", Font.PLAIN, 10));
         lbIP.setMaximumSize(new Dimension(95, 25));
         GridBagConstraints gridBagConstraints21 = new GridBagConstraints();
 

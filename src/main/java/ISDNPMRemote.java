@@ -343,7 +343,7 @@ public class ISDNPMRemote extends JFrame {
     jPanel1.setPreferredSize(new java.awt.Dimension(180, 100));
     jPanel1.setMinimumSize(new java.awt.Dimension(180, 80));
     btnConnect.setToolTipText("Make a connection with the current user");
-    btnConnect.setFont(new java.awt.Font("Dialog", 0, 10));
+    btnConnect.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     btnConnect.setPreferredSize(new java.awt.Dimension(70, 25));
     btnConnect.setLabel("Connect");
     btnConnect.setMargin(new java.awt.Insets(2, 10, 2, 10));
@@ -361,7 +361,7 @@ public class ISDNPMRemote extends JFrame {
     jPanel1.add(btnConnect, gridBagConstraints);
 
     btnHangup.setToolTipText("Hangup all Connections with the current user");
-    btnHangup.setFont(new java.awt.Font("Dialog", 0, 10));
+    btnHangup.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     btnHangup.setPreferredSize(new java.awt.Dimension(70, 25));
     btnHangup.setLabel("Hangup");
     btnHangup.setMargin(new java.awt.Insets(2, 10, 2, 10));
@@ -379,7 +379,7 @@ public class ISDNPMRemote extends JFrame {
     gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
     jPanel1.add(btnHangup, gridBagConstraints);
 
-    btnCallByCall.setFont(new java.awt.Font("Dialog", 0, 10));
+    btnCallByCall.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     btnCallByCall.setLabel("Call By Call");
     btnCallByCall.setMargin(new java.awt.Insets(2, 10, 2, 10));
     btnCallByCall.addActionListener(new java.awt.event.ActionListener() {
@@ -400,7 +400,7 @@ public class ISDNPMRemote extends JFrame {
 
     lblMessage.setText("---");
     lblMessage.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-    lblMessage.setFont(new java.awt.Font("Dialog", 0, 9));
+    lblMessage.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 9));
     jPanel4.add(lblMessage, BorderLayout.NORTH);
 
     getContentPane().add(jPanel4, BorderLayout.EAST);
@@ -408,7 +408,7 @@ public class ISDNPMRemote extends JFrame {
     jPanel2.setLayout(new BorderLayout());
 
     cbStatus.setToolTipText("show/hide the userlist");
-    cbStatus.setFont(new java.awt.Font("Dialog", 0, 10));
+    cbStatus.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     cbStatus.setText("Status only");
     cbStatus.setPreferredSize(new java.awt.Dimension(77, 15));
     cbStatus.setMaximumSize(new java.awt.Dimension(77, 15));
@@ -426,7 +426,7 @@ public class ISDNPMRemote extends JFrame {
     jPanel3.setPreferredSize(new java.awt.Dimension(148, 15));
     jPanel3.setMinimumSize(new java.awt.Dimension(148, 15));
     cbAutodial.setToolTipText("enable/disable Autodial");
-    cbAutodial.setFont(new java.awt.Font("Dialog", 0, 10));
+    cbAutodial.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     cbAutodial.setText("Autodial");
     cbAutodial.setPreferredSize(new java.awt.Dimension(65, 15));
     cbAutodial.setMaximumSize(new java.awt.Dimension(65, 15));
@@ -439,7 +439,7 @@ public class ISDNPMRemote extends JFrame {
 
     jPanel3.add(cbAutodial);
 
-    cbMultilink.setFont(new java.awt.Font("Dialog", 0, 10));
+    cbMultilink.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     cbMultilink.setText(" Multilink");
     cbMultilink.setPreferredSize(new java.awt.Dimension(68, 15));
     cbMultilink.setMaximumSize(new java.awt.Dimension(68, 15));
@@ -452,7 +452,7 @@ public class ISDNPMRemote extends JFrame {
 
     jPanel3.add(cbMultilink);
 
-    cbDialIn.setFont(new java.awt.Font("Dialog", 0, 10));
+    cbDialIn.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     cbDialIn.setText("Dial-In");
     cbDialIn.setPreferredSize(new java.awt.Dimension(68, 15));
     cbDialIn.setMaximumSize(new java.awt.Dimension(68, 15));
