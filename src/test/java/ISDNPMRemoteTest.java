@@ -35,7 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the main window, run on the real ISDNPMRemote under a display, with its settings
+ * What the main window does, run on the real ISDNPMRemote under a display, with its settings
  * pointed at a ScriptedPeer.
  */
 public class ISDNPMRemoteTest {
@@ -194,7 +194,7 @@ public class ISDNPMRemoteTest {
     }
   }
 
-  // ---- the jobs
+  // ---- tests
 
   @Test
   public void startsLogsOnAndLoadsTheClients() throws Exception {
